@@ -20,11 +20,11 @@ public class GetLsmUtil {
 			// 定义驱动器的类名
 			String JdbcDriverClass = "oracle.jdbc.driver.OracleDriver";
 			// 连接字符串
-			String strUrl = "jdbc:oracle:thin:@203.0.113.10:1521:jktc";
+			String strUrl = System.getProperty("lsm.url", "jdbc:oracle:thin:@203.0.113.10:1521:jktc");
 			// 数据库用户名
-			String strUserName = "db_user";
+			String strUserName = System.getProperty("lsm.user", "db_user");
 			// 数据库密码
-			String strPassword = "<DB_PASSWORD>";
+			String strPassword = System.getProperty("lsm.password", "<DB_PASSWORD>");
 			
 			// 装载驱动
 			Class.forName(JdbcDriverClass);

@@ -1,0 +1,1 @@
+create table if not exists LSHTABLE (TYPE varchar2(50), ID varchar2(100));
