@@ -6,8 +6,12 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.util.concurrent.locks.ReentrantLock;
 
 public class GetLsmUtil {
+	// 同一进程内取号时加锁，同时调用的不会数到同样的行数
+	private static final ReentrantLock LOCK = new ReentrantLock();
+
 	/*
 	 * 参数说明：
 	 * 	type:	 	类型
@@ -16,6 +20,8 @@ public class GetLsmUtil {
 	 */
 	public String getLsm(String type, String oldId, String col) {
 		String lsh = "";
+		Connection conn = null;
+		LOCK.lock();
 		try {
 			// 定义驱动器的类名
 			String JdbcDriverClass = "oracle.jdbc.driver.OracleDriver";
@@ -29,7 +35,7 @@ public class GetLsmUtil {
 			// 装载驱动
 			Class.forName(JdbcDriverClass);
 			// 建立连接
-			Connection conn = DriverManager.getConnection(strUrl, strUserName, strPassword);
+			conn = DriverManager.getConnection(strUrl, strUserName, strPassword);
 			
 			String query = "select type,id from LSHTABLE where TYPE=? and ID=?";
 			
@@ -75,10 +81,17 @@ public class GetLsmUtil {
 			
 			
 		} catch (SQLException| ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
+		} finally {
+			LOCK.unlock();
+			if(conn != null){
+				try {
+					conn.close();
+				} catch (SQLException e) {
+				}
+			}
 		}
 		
-		// If the driver or SQL fails, lsh stays empty and only oldId is returned.
 		String newId = oldId+lsh;
 		
 		return newId;

@@ -2,6 +2,10 @@ package com.ixvedex.getlsms;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 
 public class GetLsmUtilTest {
@@ -16,8 +20,27 @@ public class GetLsmUtilTest {
 	}
 
 	@Test
-	public void missingTableGivesPrefixAlone() {
+	public void concurrentCallsGetDistinctNumbers() throws InterruptedException {
+		System.setProperty("lsm.url", "jdbc:h2:mem:concurrent;MODE=Oracle;DB_CLOSE_DELAY=-1;INIT=RUNSCRIPT FROM 'classpath:LSHTABLE.sql'");
+		Set<String> ids = Collections.synchronizedSet(new HashSet<String>());
+		Thread[] threads = new Thread[4];
+		for (int i = 0; i < threads.length; i++) {
+			threads[i] = new Thread(() -> {
+				for (int j = 0; j < 25; j++) {
+					ids.add(new GetLsmUtil().getLsm("T", "A", "000"));
+				}
+			});
+			threads[i].start();
+		}
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertEquals(100, ids.size());
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void missingTableFails() {
 		System.setProperty("lsm.url", "jdbc:h2:mem:empty;MODE=Oracle");
-		assertEquals("A", new GetLsmUtil().getLsm("T", "A", "0000"));
+		new GetLsmUtil().getLsm("T", "A", "0000");
 	}
 }
